@@ -56,9 +56,12 @@ public final class Launcher extends ClassLoader {
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
+            if (loaded != null) {
+                return loaded;
+            }
             URL url = name.matches(PARENT_FIRST) ? null : getSystemResource(name.replace('.', '/') + ".class");
-            if (loaded != null || url == null) {
-                return loaded != null ? loaded : super.loadClass(name, resolve);
+            if (url == null) {
+                return super.loadClass(name, resolve);
             }
             try (InputStream in = url.openStream()) {
                 byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
