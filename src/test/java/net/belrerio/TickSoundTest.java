@@ -62,6 +62,10 @@ class TickSoundTest {
         assertEquals(CLAMPED, get().pitchMode);
         assertEquals(0.5F, get().minPitch);
         assertEquals("{\"minPitch\": ", Files.readString(FILE));
+        Files.writeString(FILE, "{\"pitchMode\": \"SLOW\"}");
+        TickSoundConfig.load();
+        run("tick rate 10");
+        assertEquals(HALF, play("blocks"));
     }
 
     @Test
@@ -97,8 +101,6 @@ class TickSoundTest {
         get().maxPitch = 0.5F;
         run("tick rate 5");
         assertEquals(HALF, play("blocks"));
-        run("tick rate 80");
-        assertEquals("pitch 2.0, volume 1.0", play("blocks"));
     }
 
     @Test

@@ -77,6 +77,9 @@ public final class TickSoundConfig {
             // absent from the JSON keep their initializer values.
             TickSoundConfig loaded = GSON.fromJson(reader, TickSoundConfig.class);
             if (loaded != null) {
+                if (loaded.pitchMode == null) {
+                    loaded.pitchMode = PitchMode.LINEAR;
+                }
                 instance = loaded;
             }
         } catch (IOException | JsonParseException e) {
